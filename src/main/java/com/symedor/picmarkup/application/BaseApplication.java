@@ -1,0 +1,80 @@
+package com.symedor.picmarkup.application;
+
+import androidx.lifecycle.f_2;
+import androidx.lifecycle.h_2;
+import androidx.lifecycle.i_2;
+import androidx.lifecycle.j_2;
+
+import com.common.module.utils.CommonUtils;
+import com.symedor.picmarkup.activities.BaseActivity;
+
+import java.util.Date;
+import java.util.Random;
+
+import support.AppSupport;
+import support.SupportApplication;
+
+import app.util.DrawSettings;
+
+/**
+ * This Class is responsible  for track App live cycles
+ *
+ */
+
+public class BaseApplication extends SupportApplication implements i_2, h_2 {
+
+    /**
+     * Null until onCreate runs; set there and never cleared.
+     */
+    public static BaseApplication instance;
+    /**
+     * @return This will return instance so that we can use App Context .
+     */
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+    public static boolean enabled = true;
+    @Override
+    public void c(j_2 lifeCycleOwner, f_2.b_2 event) {
+        switch (event) {
+            case ON_STOP:
+                if (!DrawSettings.ignoreStop) {
+                    BaseActivity.wentToBackground = true;
+                }
+
+                break;
+
+            default:
+                break;
+
+        }
+    }
+
+    /**
+     * Seconds since the epoch, wrapped into int range, e.g. 1,700,000,123,456 ms gives
+     * 1,700,000,123. Two calls within the same second return the same id.
+     */
+    public int newUniqueId() {
+        int generatedId;
+        try {
+            long time = new Date().getTime();
+            generatedId = (int) (time / 1000 % Integer.MAX_VALUE);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Fallback range is 10 to 9008 inclusive.
+            generatedId = new Random().nextInt(8999) + 10;
+        }
+        return generatedId;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        AppSupport.initialize(this);
+        // Observe the whole process lifecycle
+        androidx.lifecycle.s_2.h().getLifecycle().a(this);
+        // Runs after the lifecycle observer is registered.
+        CommonUtils.setBaseWindowDimensions(this);
+    }
+}
