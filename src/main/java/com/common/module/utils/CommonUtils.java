@@ -11,10 +11,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import h1.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class CommonUtils {
@@ -31,11 +32,11 @@ public class CommonUtils {
         }
         tvImageName.setText(title);
         try {
-            c_2
-                    .s(activity)
-                    .r(imageURL)
-                    .u(.2f)
-                    .m(ivImageFullView);
+            Glide
+                    .with(activity)
+                    .load(imageURL)
+                    .thumbnail(.2f)
+                    .into(ivImageFullView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,6 +59,15 @@ public class CommonUtils {
             error.printStackTrace();
         }
         return dataResponse;
+    }
+
+    /**
+     * Replaces the stored ad data, the file that readeDataFromFile reads.
+     */
+    public static void saveDataToFile(Context context, String data) throws IOException {
+        try (FileOutputStream fileOutputStream = new FileOutputStream(context.getApplicationInfo().dataDir + "/" + AD_FILE_NAME)) {
+            fileOutputStream.write(data.getBytes());
+        }
     }
 
     /**

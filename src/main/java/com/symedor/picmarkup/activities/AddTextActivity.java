@@ -36,7 +36,7 @@ import app.util.DrawSettings;
 
 /**
  * Text editor screen. Text, colour, shadow values and font index go back in the result intent.
- * Bold and italic go back only through static fields on DialogHelper.
+ * Bold and italic go back only through DialogHelper.stickerTextStyle.
  */
 public class AddTextActivity extends BaseActivity implements ActivityCallback {
     Context context;
@@ -174,7 +174,7 @@ public class AddTextActivity extends BaseActivity implements ActivityCallback {
 
     /**
      * The text is trimmed before it is returned. The caller must read bold and italic from
-     * DialogHelper.textBold and textItalic, since they are not in the intent.
+     * DialogHelper.stickerTextStyle, since they are not in the intent.
      */
     private void returnResultAndFinish() {
 
@@ -185,8 +185,7 @@ public class AddTextActivity extends BaseActivity implements ActivityCallback {
         intent.putExtra("shadowX", shadowOffsetX);
         intent.putExtra("shadowY", shadowOffsetY);
         intent.putExtra("selectedPosition", selectedFontIndex);
-        DialogHelper.textBold = boldEnabled;
-        DialogHelper.textItalic = italicEnabled;
+        DialogHelper.stickerTextStyle = (boldEnabled ? Typeface.BOLD : 0) | (italicEnabled ? Typeface.ITALIC : 0);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

@@ -15,6 +15,7 @@ import com.common.module.activity.PrivacyPolicyActivity;
 import com.common.module.model.AdData;
 import com.common.module.model.AdDataResponse;
 import com.common.module.model.AdsOfThisCategory;
+import com.common.module.utils.CommonUtils;
 import com.common.module.view.CustomRecyclerView;
 import com.symedor.picmarkup.R;
 import com.symedor.picmarkup.datalayers.serverad.OnAdLoaded;
@@ -25,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callbacks.ActivityCallback;
-import app.util.ActivityHelper;
 import app.util.DialogHelper;
 
 /**
@@ -125,7 +125,7 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
         if (isLoaded) {
             // A null list view means the bindings are gone, so the late callback is ignored.
             if (rvAdvertise != null) {
-                String adData = ActivityHelper.readAdData(this);
+                String adData = CommonUtils.readeDataFromFile(this);
                 AdData adData1;
                 adResponse = new Gson().fromJson(adData, AdDataResponse.class);
                 // Only the first entry of data is shown.

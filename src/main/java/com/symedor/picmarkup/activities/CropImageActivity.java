@@ -22,7 +22,7 @@ import com.steelkiwi.cropiwa.config.CropIwaSaveConfig;
 
 import java.io.File;
 
-import interfaces.ActivityCallback;
+import callbacks.ActivityCallback;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.PermissionHelper;
@@ -68,7 +68,7 @@ public class CropImageActivity extends BaseActivity implements ActivityCallback 
     private String[] permissions = AppUtils.getStoragePermissions();
 
     @Override
-    protected Integer getLayoutResId() {
+    protected Integer getLayoutId() {
         return R.layout.activity_crop_image;
     }
 
@@ -179,7 +179,7 @@ public class CropImageActivity extends BaseActivity implements ActivityCallback 
         intent.setData(uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        launchActivity(intent);
+        openActivity(intent);
         finish();
     }
 

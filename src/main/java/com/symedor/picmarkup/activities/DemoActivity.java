@@ -14,12 +14,12 @@ import butterknife.OnClick;
 
 import com.common.module.model.AdDataResponse;
 import com.common.module.model.ChangeStatus;
+import com.common.module.utils.CommonUtils;
 import com.symedor.picmarkup.R;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
-import imageloader.ImageLoader;
-import interfaces.ActivityCallback;
-import app.util.ActivityHelper;
+import callbacks.ActivityCallback;
 
 /**
  * Promotion screen built from stored ad JSON. Skip opens MainActivity, and the navigate button
@@ -38,7 +38,7 @@ public class DemoActivity extends BaseActivity {
     AdDataResponse adData;
 
     @Override
-    protected Integer getLayoutResId() {
+    protected Integer getLayoutId() {
         return R.layout.activity_demo;
     }
 
@@ -103,13 +103,13 @@ public class DemoActivity extends BaseActivity {
 
     private void init() {
         // Gson returns null for null or empty JSON, so the next line requires stored ad data.
-        String adDataJson = ActivityHelper.getAdDataJson(this);
+        String adDataJson = CommonUtils.readeDataFromFile(this);
         Gson gson = new Gson();
         adData = gson.fromJson(adDataJson, AdDataResponse.class);
         ChangeStatus changeStatus = adData.getChangeStatus();
         try {
             // A failed logo load is only logged, and the texts below are still set.
-            ImageLoader.with(DemoActivity.this).load(changeStatus.getAppLogo()).into(ivLogo);
+            Glide.with(DemoActivity.this).load(changeStatus.getAppLogo()).into(ivLogo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -213,7 +213,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
         if (PermissionHelper.hasPermissions(this, permissions)) {
             openGallery();
         } else {
-            PermissionHelper.onPermissionsNotGranted();
+            PermissionHelper.dismissDialog();
             // This requests with code 400. onRequestPermissionsResult opens the gallery once every
             // permission is granted.
             requestPermission("storage");
@@ -242,7 +242,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
     // Clear all drawing from canvas
     private void eraseAll() {
         // This clears every stroke, and the confirm dialog warns that it cannot be undone.
-        drawView.clearDrawing();
+        drawView.clearAll();
         drawView.setEraseMode(true, penColor);
         updateUndoRedoState();
 
@@ -369,7 +369,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
         clEarser.setVisibility(View.GONE);
 
         setupColorList(
-                DrawSettings.colorResIds,
+                DrawSettings.colors,
                 rvColorList,
                 new ColorListAdapter(activityContext, position -> onColorSelected(position))
         );
@@ -398,8 +398,8 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
     }
 
     private void onColorSelected(int adapterPosition) {
-        // The position indexes DrawSettings.colorResIds, the same array given to the adapter.
-        penColor = ContextCompat.getColor(this, DrawSettings.colorResIds[adapterPosition]);
+        // The position indexes DrawSettings.colors, the same array given to the adapter.
+        penColor = ContextCompat.getColor(this, DrawSettings.colors[adapterPosition]);
         drawView.setEraseMode(false, penColor);
         colorIndex = adapterPosition;
     }
@@ -507,7 +507,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
         loadImageFromIntent();
 
         AdManager.loadInterstitialAd(this);
-        AppUtils.setupWindow(this);
+        AppUtils.makeStatusBarTransparent(this);
 
         // DrawSettings fields are static and outlive this activity, so each new screen resets them
         // to stroke type 0, size 3 and shape 11.
@@ -580,7 +580,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
     }
 
     @Override
-    protected callbacks.ActivityCallback getPresenter() {
+    protected callbacks.ActivityCallback getCallback() {
         return this;
     }
 
@@ -666,7 +666,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
                 AdManager.showInterstitialAd(this);
             }
         } else {
-            DialogHelper.showExitDialog(activityContext, getString(R.string.exit_message),
+            DialogHelper.showConfirmDialog(activityContext, getString(R.string.exit_message),
                     getString(R.string.discard),
                     getString(R.string.save), new View.OnClickListener() {
                         @Override
@@ -684,7 +684,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
 
     private void goToMain() {
         Intent intent = new Intent(this, MainActivity.class);
-        launchActivity(intent);
+        openActivity(intent);
     }
 
     // === STROKE TYPE ===

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.symedor.picmarkup.R;
 
-import u2.ActivityCallback;
+import callbacks.ActivityCallback;
 
 public class ExitActivity extends BaseActivity {
 
@@ -58,7 +58,7 @@ public class ExitActivity extends BaseActivity {
     }
 
     @Override
-    protected ActivityCallback getPresenter() {
+    protected ActivityCallback getCallback() {
         return null;
     }
 }

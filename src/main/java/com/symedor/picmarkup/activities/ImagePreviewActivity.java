@@ -21,7 +21,7 @@ import com.symedor.picmarkup.R;
 import com.symedor.picmarkup.datalayers.model.SavedWork;
 
 import m2.ImagePagerAdapter;
-import u2.ActivityCallback;
+import callbacks.ActivityCallback;
 import app.util.AdManager;
 import app.util.AppUtils;
 import app.util.DialogHelper;
@@ -61,8 +61,8 @@ public class ImagePreviewActivity extends BaseActivity implements ActivityCallba
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        AppUtils.initActivity(ImagePreviewActivity.this);
-        AdManager.loadBanner(this, rlAds);
+        AppUtils.makeStatusBarTransparent(ImagePreviewActivity.this);
+        AdManager.showBanner(this, rlAds);
         context = this;
         readIntentExtras();
     }
@@ -116,7 +116,7 @@ public class ImagePreviewActivity extends BaseActivity implements ActivityCallba
 
     private void showDeleteDialog() {
 
-        DialogHelper.showConfirmationDialog(ImagePreviewActivity.this, "Delete drawing", getString(R.string.ask_for_delete_drawing), "Delete", this::onDeleteConfirmed);
+        DialogHelper.showConfirmDialog(ImagePreviewActivity.this, "Delete drawing", getString(R.string.ask_for_delete_drawing), "Delete", this::onDeleteConfirmed);
 
 
     }
@@ -151,7 +151,7 @@ public class ImagePreviewActivity extends BaseActivity implements ActivityCallba
     }
 
     @Override
-    protected ActivityCallback getPresenter() {
+    protected ActivityCallback getCallback() {
         return this;
     }
 
@@ -194,7 +194,7 @@ public class ImagePreviewActivity extends BaseActivity implements ActivityCallba
         // nothing.
         viewPager.setCurrentItem(currentPosition);
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -228,7 +228,7 @@ public class ImagePreviewActivity extends BaseActivity implements ActivityCallba
         drawingActivity.putExtra("filePath", filePath);
         drawingActivity.setData(photoUri);
 
-        launchActivity(drawingActivity);
+        openActivity(drawingActivity);
 
         // Finishing here means returning from the editor does not come back to this preview.
         finish();

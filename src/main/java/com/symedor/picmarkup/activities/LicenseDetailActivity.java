@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.symedor.picmarkup.R;
 
-import u2.ActivityCallback;
+import callbacks.ActivityCallback;
 
 import java.io.IOException;
 
@@ -78,8 +78,8 @@ public class LicenseDetailActivity extends BaseActivity {
 
         tvToolbarTitle.setText(getString(R.string.license_credits));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -96,7 +96,7 @@ public class LicenseDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected ActivityCallback getPresenter() {
+    protected ActivityCallback getCallback() {
 
         return null;
     }

@@ -46,7 +46,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import callback.ActivityCallback;
+import callbacks.ActivityCallback;
 import logging.Logger;
 import app.util.ActivityHelper;
 import app.util.AdManager;
@@ -100,12 +100,12 @@ public class MainActivity extends BaseActivity implements ActivityCallback, OnAd
     private String[] storagePermissions = AppUtils.getStoragePermissions();
 
     @Override
-    protected Integer getLayoutResId() {
+    protected Integer getLayoutId() {
         return R.layout.activity_main;
     }
 
     @Override
-    protected ActivityCallback getAdListener() {
+    protected ActivityCallback getCallback() {
         return this;
     }
 
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback, OnAd
     }
 
     private void launchMainFlow() {
-        checkAdStatus(this);
+        requestAds(this);
     }
 
     private void showRateAppDialog() {
@@ -298,15 +298,15 @@ public class MainActivity extends BaseActivity implements ActivityCallback, OnAd
         ivInApp.setVisibility(View.VISIBLE);
         ivEnd.setVisibility(View.VISIBLE);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
     private void setUpDrawer() {
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         // syncState aligns the drawer icon with the drawer's current open or closed state.
         toggle.syncState();
         navView.setNavigationItemSelectedListener(this);
@@ -370,8 +370,8 @@ public class MainActivity extends BaseActivity implements ActivityCallback, OnAd
      * @param permissions The array of permissions to be requested if not already granted.
      */
     private void showPermissionRationale(int requestCode, String title, String msg, String[] permissions) {
-        PermissionHelper.clearRationale();
-        PermissionHelper.showRationale(
+        PermissionHelper.dismissDialog();
+        PermissionHelper.showPermissionDialog(
                 this,
                 title,
                 msg,
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback, OnAd
     }
 
     private void requestPermissionsOrShowRationale(String[] permissions, int code, View v) {
-        if (!PermissionHelper.isPermanentlyDenied(this, permissions)) {
+        if (!PermissionHelper.shouldShowRationale(this, permissions)) {
             AppUtils.openAppSettings(this, code);
         } else {
             PermissionHelper.requestPermissions(this, permissions, code);
@@ -403,9 +403,9 @@ public class MainActivity extends BaseActivity implements ActivityCallback, OnAd
         long minutes = AppUtils.getMinutesUntilReminder();
         // The reminder offset is counted in minutes, matching the TimeUnit given to the builder.
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(NotificationWorkStart.class)
-                .f(minutes, TimeUnit.MINUTES)
+                .setInitialDelay(minutes, TimeUnit.MINUTES)
                 .build();
-        WorkManager.getInstance(getApplicationContext()).b(workRequest);
+        WorkManager.getInstance(getApplicationContext()).enqueue(workRequest);
     }
 
     /**
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback, OnAd
                 break;
         }
         // Every selection closes the drawer; returning true marks the item as selected.
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -626,10 +626,10 @@ public class MainActivity extends BaseActivity implements ActivityCallback, OnAd
                 break;
             case R.id.ivEnd:
                 // ivEnd toggles the start drawer.
-                if (drawerLayout.C(GravityCompat.START))
-                    drawerLayout.d(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START))
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 else
-                    drawerLayout.K(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 break;
             case R.id.ivAppCenter:
                 showRateAppDialog();
@@ -641,8 +641,8 @@ public class MainActivity extends BaseActivity implements ActivityCallback, OnAd
     public void onBackPressed() {
         // Back closes the drawer when it is open; otherwise it opens ExitActivity instead of
         // finishing directly.
-        if (drawerLayout.C(GravityCompat.START))
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START))
+            drawerLayout.closeDrawer(GravityCompat.START);
         else
             openActivity(new Intent(MainActivity.this, ExitActivity.class));
     }

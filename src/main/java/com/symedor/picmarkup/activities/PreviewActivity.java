@@ -11,12 +11,12 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.symedor.picmarkup.R;
 
 import java.util.ArrayList;
 
-import callback.ActivityCallback;
-import image.ImageLoader;
+import callbacks.ActivityCallback;
 import app.util.AdManager;
 import app.util.AppUtils;
 
@@ -33,12 +33,12 @@ public class PreviewActivity extends BaseActivity implements ActivityCallback {
     String savedImagePath = "";
 
     @Override
-    protected Integer getLayoutResId() {
+    protected Integer getLayoutId() {
         return R.layout.activity_preview;
     }
 
     @Override
-    protected ActivityCallback getAdListener() {
+    protected ActivityCallback getCallback() {
         return this;
     }
 
@@ -58,7 +58,7 @@ public class PreviewActivity extends BaseActivity implements ActivityCallback {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AdManager.showInterstitial(this);
+        AdManager.showInterstitialAd(this);
     }
 
     private void loadPreviewImage() {
@@ -67,9 +67,9 @@ public class PreviewActivity extends BaseActivity implements ActivityCallback {
         savedImagePath = getIntent().getStringExtra("PATH_OF_SAVED_IMAGE");
         // A null or empty path shows the no_image_found placeholder.
         if (savedImagePath != null && !savedImagePath.isEmpty()) {
-            ImageLoader.with(this).load(savedImagePath).into(ivPreviewImage);
+            Glide.with(this).load(savedImagePath).into(ivPreviewImage);
         } else {
-            ImageLoader.with(this).loadDrawable(ContextCompat.getDrawable(this, R.drawable.no_image_found)).into(ivPreviewImage);
+            Glide.with(this).load(ContextCompat.getDrawable(this, R.drawable.no_image_found)).into(ivPreviewImage);
         }
     }
 
@@ -85,7 +85,7 @@ public class PreviewActivity extends BaseActivity implements ActivityCallback {
             // screen.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The interstitial is requested before MainActivity starts.
-            AdManager.showInterstitial(this);
+            AdManager.showInterstitialAd(this);
             startActivity(intent);
         } else if (view.getId() == R.id.ivShare) {
             ArrayList<String> filePath = new ArrayList<>();
@@ -95,7 +95,7 @@ public class PreviewActivity extends BaseActivity implements ActivityCallback {
     }
 
     private void loadAd() {
-        AdManager.loadInterstitial(this);
+        AdManager.loadInterstitialAd(this);
         AdManager.loadNativeAd(flNativeAd, true, this);
     }
 

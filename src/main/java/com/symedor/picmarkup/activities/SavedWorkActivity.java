@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import tasks.WorkLoadTask;
-import interfaces.ActivityCallback;
+import callbacks.ActivityCallback;
 import interfaces.LoadCallback;
 
 /**
@@ -78,7 +78,7 @@ public class SavedWorkActivity extends BaseActivity implements ActivityCallback,
     private boolean comeFromDrawing = false;
 
     @Override
-    protected Integer getLayoutResId() {
+    protected Integer getLayoutId() {
         return R.layout.activity_my_work;
     }
 
@@ -89,8 +89,8 @@ public class SavedWorkActivity extends BaseActivity implements ActivityCallback,
 
     @Override
     public void onComplete() {
-        AdManager.loadBannerAd(this, rlAds);
-        AdManager.prepareInterstitialAd(this);
+        AdManager.showBanner(this, rlAds);
+        AdManager.loadInterstitialAd(this);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class SavedWorkActivity extends BaseActivity implements ActivityCallback,
         // Deletes every entry in the media file path directory each time this screen is created,
         // before any works are loaded.
         clearTempFiles();
-        AdManager.loadBannerAd(this, rlAds);
-        AdManager.prepareInterstitialAd(this);
+        AdManager.showBanner(this, rlAds);
+        AdManager.loadInterstitialAd(this);
 
         loadTask = new WorkLoadTask(this);
         loadTask.execute();

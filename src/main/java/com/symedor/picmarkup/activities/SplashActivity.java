@@ -25,7 +25,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import interfaces.ActivityCallback;
+import callbacks.ActivityCallback;
 
 /**
  * Splash screen that waits for an interstitial ad or a timeout, asks for permissions, then opens
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity implements ActivityCallback {
     boolean permissionRequested = false;
 
     @Override
-    protected Integer getLayoutResId() {
+    protected Integer getLayoutId() {
         return R.layout.activity_splash;
     }
 

@@ -13,16 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.symedor.picmarkup.R;
 import com.symedor.picmarkup.datalayers.model.SavedWork;
 
-import request.RequestOptions;
-
-import loader.ImageLoader;
-
 import java.util.ArrayList;
-
-import cache.ImageConstants;
 
 import app.util.AppUtils;
 
@@ -66,8 +62,8 @@ public abstract class SavedWorkAdapter extends RecyclerView.Adapter<SavedWorkAda
         // The overlay follows the work's own selected flag, so the selection survives recycling
         // and rebinding.
         AppUtils.setLayoutVisible(holder.rlSelectedLayout, work.isSelected());
-        ImageLoader.with(context).load(work.getImagePath())
-                .apply(RequestOptions.of(ImageConstants.PLACEHOLDER).skipCache(true))
+        Glide.with(context).load(work.getImagePath())
+                .apply(RequestOptions.placeholderOf(R.drawable.no_image_found).skipMemoryCache(true))
                 .into(holder.ivImage);
 
         // Both lambdas keep the position and work from bind time; a rebind after list changes

@@ -1,9 +1,9 @@
 package com.symedor.picmarkup.application;
 
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.i_2;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.common.module.utils.CommonUtils;
 import com.symedor.picmarkup.activities.BaseActivity;
@@ -21,7 +21,7 @@ import app.util.DrawSettings;
  *
  */
 
-public class BaseApplication extends SupportApplication implements i_2, h_2 {
+public class BaseApplication extends SupportApplication implements LifecycleObserver, LifecycleEventObserver {
 
     /**
      * Null until onCreate runs; set there and never cleared.
@@ -35,7 +35,7 @@ public class BaseApplication extends SupportApplication implements i_2, h_2 {
     }
     public static boolean enabled = true;
     @Override
-    public void c(j_2 lifeCycleOwner, f_2.b_2 event) {
+    public void onStateChanged(LifecycleOwner lifeCycleOwner, Lifecycle.Event event) {
         switch (event) {
             case ON_STOP:
                 if (!DrawSettings.ignoreStop) {
@@ -73,7 +73,7 @@ public class BaseApplication extends SupportApplication implements i_2, h_2 {
         instance = this;
         AppSupport.initialize(this);
         // Observe the whole process lifecycle
-        androidx.lifecycle.s_2.h().getLifecycle().a(this);
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // Runs after the lifecycle observer is registered.
         CommonUtils.setBaseWindowDimensions(this);
     }

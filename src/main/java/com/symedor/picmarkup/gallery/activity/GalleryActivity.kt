@@ -25,7 +25,7 @@ import callbacks.ItemRemoveListener
 import models.MediaItem
 import tasks.FolderScanTask
 import tasks.MediaLoader
-import config.ActivityCallback
+import callbacks.ActivityCallback
 import java.io.File
 import java.util.ArrayList
 import java.util.Collections
@@ -60,7 +60,7 @@ class GalleryActivity : BaseActivity(),
         init()
     }
 
-    override fun getActivityConfig(): ActivityCallback? = null
+    override fun getCallback(): ActivityCallback? = null
     override fun getLayoutId(): Int? = R.layout.activity_gallery
 
     private fun init() {

@@ -30,7 +30,7 @@ import com.symedor.picmarkup.datalayers.model.XYPoint;
 
 import java.util.ArrayList;
 
-import listener.DrawingListener;
+import callbacks.DrawingListener;
 
 import app.util.DrawSettings;
 
@@ -267,7 +267,7 @@ public class DrawingView extends View {
 
 		// Brush size is in dp; at density 2.0, 10 dp becomes 20 px. The same width serves both
 		// eraser and pen.
-		eraserSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DrawSettings.brushSize, getResources()
+		eraserSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DrawSettings.strokeSize, getResources()
 				.getDisplayMetrics());
 
 		if (erase) {
@@ -571,7 +571,7 @@ public class DrawingView extends View {
 				}
 
 				// setTouchListener must be called before the first touch.
-				touchListener.onTouchDown();
+				touchListener.hideToolbarIfSticker();
 
 				currentModel.getMyPath().setTouchX(touchStartX);
 				currentModel.getMyPath().setTouchY(touchStartY);
@@ -631,7 +631,7 @@ public class DrawingView extends View {
 
 				}
 
-				touchListener.onTouchUp();
+				touchListener.showToolbarIfNoSticker();
 				break;
 
 			default:

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface ItemRemoveListener {
+    void onItemRemoved(int position);
+}

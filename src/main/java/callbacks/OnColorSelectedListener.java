@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface OnColorSelectedListener {
+    void onColorSelected(int position);
+}

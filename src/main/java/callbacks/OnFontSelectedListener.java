@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface OnFontSelectedListener {
+    void onFontSelected(int position);
+}

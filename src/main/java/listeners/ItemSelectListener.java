@@ -1,0 +1,9 @@
+package listeners;
+
+public interface ItemSelectListener {
+    void onSelectionChanged(int selectedCount);
+
+    void scrollToFolder(int oldIndex, int newIndex);
+
+    void onItemClick(int position, int type);
+}
