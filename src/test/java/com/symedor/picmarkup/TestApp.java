@@ -10,6 +10,8 @@ import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 
 /**
@@ -22,7 +24,8 @@ import java.lang.reflect.Field;
  *    before the real Application.onCreate(). It reads the <meta-data> of the provider
  *    declared in our AndroidManifest.xml (ProcessLifecycleInitializer refuses lazy init).
  * 2. Robolectric creates a new Application per test but keeps the libraries' static
- *    singletons (AppInitializer, WorkManagerImpl, ProcessLifecycleOwner) in the shared
+ *    singletons (AppInitializer, WorkManagerImpl, ProcessLifecycleOwner, ButterKnife's click
+ *    debouncing) in the shared
  *    sandbox: reset them so each test gets instances bound to its own Application.
  *    (androidx.work:work-testing, which would do part of this, is not served for 2.7.1 or 2.8.1.)
  */
@@ -43,6 +46,9 @@ public class TestApp extends BaseApplication {
     private static void resetLibrarySingletons() {
         try {
             setStatic(AppInitializer.class, "sInstance", null);
+            // ButterKnife ignores clicks until a runnable it posts has run: one left in the last
+            // test's looper must not swallow this test's clicks
+            setStatic(DebouncingOnClickListener.class, "enabled", true);
             WorkManagerImpl previous = WorkManagerImpl.getInstance();
             if (previous != null) {
                 previous.getWorkDatabase().close();   // else CloseGuard warns about the leaked Room DB
