@@ -273,9 +273,9 @@ class GalleryActivity : BaseActivity(),
             isAllImages,
             false
         ) { thumbnailItems: ArrayList<MediaItem> ->
-            // When scanning everything, the "All" folder shows the second result as its thumbnail
+            // When scanning everything, the "All" folder shows the first result as its thumbnail
             if (isAllImages && folders.isNotEmpty()) {
-                folders[0].thumbnail = File(thumbnailItems[1].filePath)
+                folders[0].thumbnail = File(thumbnailItems[0].filePath)
                 folderAdapter?.notifyDataSetChanged()
             }
             findViewById<View>(R.id.pbProgress).visibility = View.GONE
