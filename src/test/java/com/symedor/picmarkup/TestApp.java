@@ -4,13 +4,16 @@ import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import com.symedor.picmarkup.application.BaseApplication;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 /**
  * Test Application, selected for every test by application=... in robolectric.properties.
@@ -23,7 +26,9 @@ import java.lang.reflect.Field;
  *    declared in our AndroidManifest.xml (ProcessLifecycleInitializer refuses lazy init).
  * 2. Robolectric creates a new Application per test but keeps the libraries' static
  *    singletons (AppInitializer, WorkManagerImpl, ProcessLifecycleOwner) in the shared
- *    sandbox: reset them so each test gets instances bound to its own Application.
+ *    sandbox: reset them so each test gets instances bound to its own Application. FileProvider
+ *    caches its roots (the per-test external-files dir) the same way, and ButterKnife's click
+ *    debouncing stays off when a test ends before the main looper re-enables it.
  *    (androidx.work:work-testing, which would do part of this, is not served for 2.7.1 or 2.8.1.)
  */
 public class TestApp extends BaseApplication {
@@ -43,6 +48,8 @@ public class TestApp extends BaseApplication {
     private static void resetLibrarySingletons() {
         try {
             setStatic(AppInitializer.class, "sInstance", null);
+            setStatic(FileProvider.class, "sCache", new HashMap<>());
+            setStatic(DebouncingOnClickListener.class, "enabled", true);
             WorkManagerImpl previous = WorkManagerImpl.getInstance();
             if (previous != null) {
                 previous.getWorkDatabase().close();   // else CloseGuard warns about the leaked Room DB
