@@ -2,9 +2,7 @@ package adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +18,7 @@ import models.MediaItem;
 /**
  * The strip of selected pictures; a tap on one removes it from the selection.
  */
-public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdapter.ViewHolder> {
+public class SelectedPhotoAdapter extends RecyclerView.Adapter<AllPhotoAdapter.ViewHolder> {
     private final Context context;
     private ArrayList<MediaItem> items;
     private final ItemRemoveListener removeListener;
@@ -40,12 +38,12 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_media, parent, false));
+    public AllPhotoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new AllPhotoAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_media, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(AllPhotoAdapter.ViewHolder holder, int position) {
         Glide.with(context).load(items.get(position).getFile()).centerCrop().into(holder.ivMediaImage);
         holder.itemView.setOnClickListener(v -> removeListener.onItemRemoved(holder.getAdapterPosition()));
     }
@@ -53,14 +51,5 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView ivMediaImage;
-
-        ViewHolder(View view) {
-            super(view);
-            ivMediaImage = view.findViewById(R.id.ivMediaImage);
-        }
     }
 }
