@@ -621,7 +621,6 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
     private void cropImage() {
         // Zoom goes back to minimum scale and erase mode is left before the view is captured.
         // rlSave does the same before saving.
-        zoom_layout.setAllowZoom(true);
         zoom_layout.zoomTo(zoom_layout.getMinScale(), true);
         drawView.setEraseMode(false, penColor);
 
@@ -1075,7 +1074,6 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
 
                 break;
             case R.id.rlSave:
-                zoom_layout.setAllowZoom(true);
                 zoom_layout.zoomTo(zoom_layout.getMinScale(), true);
                 drawView.setEraseMode(false, penColor);
                 if (PermissionHelper.hasPermissions(this, permissions)) {
