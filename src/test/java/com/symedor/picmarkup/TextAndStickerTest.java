@@ -165,6 +165,20 @@ public class TextAndStickerTest {
     }
 
     @Test
+    public void aStickerDrawnInAfterTheEraserKeepsTheDrawing() throws Exception {
+        DrawingBoardTest.drag(board, 20, 450, 120, 450, 220, 450);
+        DrawingBoardTest.click(board, R.id.icErase);
+        DrawingBoardTest.drag(board, 300, 100, 320, 120, 340, 140);
+        placeSketch(0);
+        RectF placed = onWindow(boardBounds());
+        board.findViewById(R.id.ivDoneSetSticker).performClick();
+        Screens.settle();
+        Bitmap shot = Screens.screenshot(board, "sticker_after_eraser");
+        assertTrue(DrawingBoardTest.shows(shot, board, 60, 450, RED));
+        assertTrue(ink(shot, placed, RED) > 0);
+    }
+
+    @Test
     public void deleteIconRemovesTheSticker() {
         placeSketch(3);
         RectF bounds = boardBounds();

@@ -514,7 +514,7 @@ public class DrawingView extends View {
 
 					}
 
-					canvas.drawBitmap(drawModel.getBitmap(), leftOffset, topOffset, paint);
+					canvas.drawBitmap(drawModel.getBitmap(), leftOffset, topOffset, null);
 
 				}
 			}
