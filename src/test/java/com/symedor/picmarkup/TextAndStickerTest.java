@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -61,13 +59,7 @@ public class TextAndStickerTest {
     @Before
     public void openBoard() throws Exception {
         DialogHelper.stickerTextStyle = 0;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppUtils.getStoragePermissions());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrawingActivity.class)
-                .putExtra("isCameraImage", true).putExtra("isComeFromCrop", false)
-                .putExtra("filePath", writeImage("DCIM/photo.jpg", Color.rgb(200, 230, 255)).getPath())
-                .setData(Uri.parse(""));
-        board = Robolectric.buildActivity(DrawingActivity.class, intent).setup().get();
-        Screens.settle();
+        board = DrawingBoardTest.openBoard();
         stickers = board.findViewById(R.id.svDrawImage);
         drawView = board.findViewById(R.id.drawView);
     }
