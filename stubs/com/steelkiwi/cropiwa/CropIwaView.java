@@ -32,6 +32,12 @@ public class CropIwaView extends View implements CropIwaOverlayConfig.Target {
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Bitmap bitmap;
     private AspectRatio aspectRatio;
+    private CropSaveCompleteListener cropSaveCompleteListener;
+
+    /** Told once crop() has written its file. */
+    public interface CropSaveCompleteListener {
+        void onCroppedRegionSaved(Uri bitmapUri);
+    }
 
     public CropIwaView(Context context) {
         this(context, null);
@@ -55,6 +61,10 @@ public class CropIwaView extends View implements CropIwaOverlayConfig.Target {
             Log.e(TAG, "Cannot read image " + uri, e);
         }
         invalidate();
+    }
+
+    public void setCropSaveCompleteListener(CropSaveCompleteListener listener) {
+        cropSaveCompleteListener = listener;
     }
 
     public CropIwaOverlayConfig configureOverlay() {
@@ -109,7 +119,7 @@ public class CropIwaView extends View implements CropIwaOverlayConfig.Target {
         canvas.drawRect(frame, borderPaint);
     }
 
-    /** Cuts the frame from the full-size bitmap, scales it and writes it synchronously. */
+    /** Cuts the frame from the full-size bitmap, scales it, writes it and then tells the listener. */
     public void crop(CropIwaSaveConfig config) {
         if (bitmap == null) {
             Log.e(TAG, "crop() called without an image");
@@ -127,17 +137,21 @@ public class CropIwaView extends View implements CropIwaOverlayConfig.Target {
         Bitmap out = Bitmap.createBitmap(outW, outH, Bitmap.Config.ARGB_8888);
         new Canvas(out).drawBitmap(bitmap, cut, new Rect(0, 0, outW, outH), bitmapPaint);
         Uri dst = config.getDstUri();
+        boolean saved = false;
         try (OutputStream os = "file".equals(dst.getScheme())
                 ? new FileOutputStream(dst.getPath())
                 : getContext().getContentResolver().openOutputStream(dst)) {
             if (os == null) {
                 throw new IOException("No output stream for " + dst);
             }
-            out.compress(config.getCompressFormat(), config.getQuality(), os);
+            saved = out.compress(config.getCompressFormat(), config.getQuality(), os);
         } catch (IOException e) {
             Log.e(TAG, "Cannot write cropped image to " + dst, e);
         } finally {
             out.recycle();
+        }
+        if (saved && cropSaveCompleteListener != null) {
+            cropSaveCompleteListener.onCroppedRegionSaved(dst);
         }
     }
 }

@@ -50,12 +50,15 @@ public class CropTest {
         return crop;
     }
 
-    /** Taps the ratio button, then ✓ and the dialog's Crop; returns the intent the crop screen ends on. */
+    /**
+     * Taps the ratio button, then ✓ and the dialog's Crop; returns the intent the crop screen ends
+     * on, which it starts as soon as the cut is written, with no time let pass.
+     */
     private static Intent cropAt(Activity crop, int ratioButton) {
         DrawingBoardTest.click(crop, ratioButton);
         DrawingBoardTest.click(crop, R.id.ivRight);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle(2000);
+        Screens.settle();
         return shadowOf(crop).peekNextStartedActivity();
     }
 

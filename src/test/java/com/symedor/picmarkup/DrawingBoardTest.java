@@ -224,6 +224,64 @@ public class DrawingBoardTest {
     }
 
     @Test
+    public void strokeTypePickedAfterTheEraserHoldsForEveryStroke() throws IOException {
+        DrawingActivity board = openBoard();
+        drag(board, 20, 300, 100, 300, 180, 300);
+        click(board, R.id.icErase);
+        drag(board, 100, 250, 100, 290, 100, 330);
+        click(board, R.id.icPen);
+        click(board, R.id.ivShapeType);
+        click(board, R.id.icPenSpray);
+        click(board, R.id.ivDone);
+        drag(board, 20, 400, 100, 400, 180, 400, 260, 400);
+        Screens.screenshot(board, "board-spray-first");   // the screen shows each stroke, eraser included
+        drag(board, 20, 480, 100, 480, 180, 480, 260, 480);
+
+        // Spray blurs the stroke's edge: both strokes shade the ground beyond their 10 px width.
+        Bitmap shot = Screens.screenshot(board, "board-spray-after-eraser");
+        assertFalse(shows(shot, board, 100, 407, GREEN));
+        assertFalse(shows(shot, board, 100, 487, GREEN));
+    }
+
+    @Test
+    public void backOrDoneClosesTheStickerPanelToTheMainMenu() throws IOException {
+        DrawingActivity board = openBoard();
+        click(board, R.id.icSticker);
+        assertEquals(View.VISIBLE, board.findViewById(R.id.rlSketch).getVisibility());
+        assertEquals(View.GONE, board.findViewById(R.id.rlSave).getVisibility());
+        board.onBackPressed();
+        assertMainMenu(board);
+
+        click(board, R.id.icSticker);
+        click(board, R.id.ivDone);
+        assertMainMenu(board);
+        // The panel is closed, so back now leaves the empty board.
+        board.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void assertMainMenu(Activity board) {
+        assertEquals(View.GONE, board.findViewById(R.id.rlSketch).getVisibility());
+        assertEquals(View.GONE, board.findViewById(R.id.ivDone).getVisibility());
+        assertEquals(View.VISIBLE, board.findViewById(R.id.rlSave).getVisibility());
+        assertEquals(View.VISIBLE, board.findViewById(R.id.ivBack).getVisibility());
+        assertEquals(View.VISIBLE, board.findViewById(R.id.llBottomDrawMenu).getVisibility());
+    }
+
+    @Test
+    public void aPictureAddressThatFindsNothingOpensAnEmptyBoard() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrawingActivity.class)
+                .putExtra("isCameraImage", false).putExtra("isComeFromCrop", false)
+                .setData(Uri.parse("content://media/external/images/media/7"));
+        DrawingActivity board = Robolectric.buildActivity(DrawingActivity.class, intent).setup().get();
+        Screens.settle();
+
+        assertNull(((ImageView) board.findViewById(R.id.ivBackground)).getDrawable());
+        drag(board, 20, 300, 100, 300, 180, 300);
+        assertEquals(1, paths(board));
+    }
+
+    @Test
     public void zoomToggleTurnsDraggingIntoPanning() throws IOException {
         DrawingActivity board = openBoard();
         click(board, R.id.icZoom);

@@ -1,7 +1,10 @@
 package com.symedor.picmarkup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +18,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,6 +97,42 @@ public class GalleryCameraTest {
         Screens.screenshot(gallery, "gallery_empty");
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.llEmptyViewMain).getVisibility());
         assertTrue(Screens.visibleTexts(gallery).contains(gallery.getString(R.string.no_images_added)));
+    }
+
+    /** Denied once, the rationale's Allow asks again; denied for good, it opens the app's settings. */
+    @Test
+    public void galleryRationaleAsksAgainOrOpensTheSettingsWhenDeniedForGood() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.ivGallery).performClick();
+        PermissionsRequest first = shadowOf(main).getLastRequestedPermission();
+        showRationale(main, true);
+        Screens.answerPermissions(main, false);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PermissionsRequest again = shadowOf(main).getLastRequestedPermission();
+        assertNotSame(first, again);
+        assertEquals(11, again.requestCode);
+        assertFalse(openedSettings(main));
+
+        showRationale(main, false);
+        Screens.answerPermissions(main, false);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertSame(again, shadowOf(main).getLastRequestedPermission());
+        assertTrue(openedSettings(main));
+    }
+
+    private static void showRationale(Activity activity, boolean show) {
+        for (String permission : AppUtils.getStoragePermissions()) {
+            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, show);
+        }
+    }
+
+    /** Whether the activity has started the app's settings page since last asked. */
+    private static boolean openedSettings(Activity activity) {
+        boolean opened = false;
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            opened |= Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(intent.getAction());
+        }
+        return opened;
     }
 
     @Test

@@ -122,9 +122,12 @@ public class TextAndStickerTest {
 
         assertEquals(0, stickers.getStickerCount());
         assertEquals(1, drawView.getMainListSize());
+        // A sketch is drawn in where it was moved to, tinted white over the picture.
         Bitmap sketch = ((BitmapDrawable) board.getDrawable(R.drawable.image_01)).getBitmap();
         int middle = sketch.getPixel(sketch.getWidth() / 2, sketch.getHeight() / 2);
-        assertTrue(ink(Screens.screenshot(board, "sketch_drawn"), onWindow(moved), middle) > 0);
+        Bitmap shot = Screens.screenshot(board, "sketch_drawn");
+        assertTrue(ink(shot, onWindow(moved), Color.WHITE) > 0);
+        assertEquals(0, ink(shot, onWindow(moved), middle));
     }
 
     @Test
@@ -167,7 +170,7 @@ public class TextAndStickerTest {
         Screens.settle();
         Bitmap shot = Screens.screenshot(board, "sticker_after_eraser");
         assertTrue(DrawingBoardTest.shows(shot, board, 60, 450, RED));
-        assertTrue(ink(shot, placed, RED) > 0);
+        assertTrue(ink(shot, placed, Color.WHITE) > 0);
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -178,7 +177,7 @@ public class CropImageActivity extends BaseActivity implements ActivityCallback 
         intent.putExtra("filePath", imgPath);
         intent.setData(uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         openActivity(intent);
         finish();
     }
@@ -193,17 +192,11 @@ public class CropImageActivity extends BaseActivity implements ActivityCallback 
             dir.mkdir();
         }
         File tempFile = new File(dir, "temp" + System.currentTimeMillis() + ".jpg");
+        // The crop is saved asynchronously; open the drawing screen once it has been written
+        cropView.setCropSaveCompleteListener(bitmapUri -> openDrawingScreen(Uri.parse(""), tempFile.getAbsolutePath(), true));
         // Output size is the ratio times 100. For example, 4:3 gives setSize(400, 300) and 5:8
         // gives setSize(500, 800).
-        cropView.crop(new CropIwaSaveConfig.Builder(Uri.fromFile(tempFile)).setCompressFormat(Bitmap.CompressFormat.PNG).setSize(cropTransverseAxis * 100, cropLateralAxis * 100).setQuality(100).build());
-
-        // The crop is saved asynchronously; open the drawing screen after a delay
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                openDrawingScreen(Uri.parse(""), tempFile.getAbsolutePath(), true);
-            }
-        }, 2000);
+        cropView.crop(new CropIwaSaveConfig.Builder(Uri.fromFile(tempFile)).setCompressFormat(Bitmap.CompressFormat.JPEG).setSize(cropTransverseAxis * 100, cropLateralAxis * 100).setQuality(100).build());
     }
 
     /**

@@ -225,6 +225,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
     // Exit color picker and go back to main draw menu
     private void restoreMainMenu() {
         isColorMode = false;
+        isStickerPanelOpen = false;
         ivBack.setVisibility(View.VISIBLE);
         clColor.setVisibility(View.GONE);
         rlSave.setVisibility(View.VISIBLE);
@@ -246,8 +247,10 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
         drawView.setEraseMode(true, penColor);
         updateUndoRedoState();
 
-        // This restores the shape recorded in previousShape when the eraser was opened, then
-        // leaves erase mode.
+        // This restores the brush size and type saved and the shape recorded in previousShape
+        // when the eraser was opened, then leaves erase mode.
+        DrawSettings.strokeSize = savedStrokeSize;
+        DrawSettings.strokeType = savedStrokeType;
         DrawSettings.shapeType = previousShape;
         drawView.setEraseMode(false, penColor);
 
@@ -276,9 +279,12 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
                     // A gallery URI is resolved to a file path through the MediaStore DATA column.
                     String[] columnValue = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(imageUri, columnValue, null, null, null);
-                    cursor.moveToFirst();
-                    imagePath = cursor.getString(0);
-                    cursor.close();
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            imagePath = cursor.getString(0);
+                        }
+                        cursor.close();
+                    }
                 }
             }
         }
@@ -631,8 +637,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
             // The temp file is named temp<millis>.jpg and written at JPEG quality 100. On any
             // exception the crop screen is not opened and no message is shown.
             File mFile = new File(file, "temp" + System.currentTimeMillis() + ".jpg");
-            try {
-                FileOutputStream fOut = new FileOutputStream(mFile);
+            try (FileOutputStream fOut = new FileOutputStream(mFile)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.flush();
                 fOut.close();
@@ -656,9 +661,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
         if (isColorMode) {
             restoreMainMenu();
         } else if (isStickerPanelOpen) {
-            isStickerPanelOpen = false;
-            llBottomDrawMenu.setVisibility(View.VISIBLE);
-            rlSketch.setVisibility(View.GONE);
+            restoreMainMenu();
         } else if (drawView.getPathListSize() <= 0 && !isFromCrop) {
             goToMain();
             if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {

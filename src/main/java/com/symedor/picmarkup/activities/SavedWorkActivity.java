@@ -228,7 +228,7 @@ public class SavedWorkActivity extends BaseActivity implements ActivityCallback,
                             // Each file is inserted at index 0, so before sorting the list is in
                             // reverse listing order. sortBytime then sets the final order.
                             works.add(0, new SavedWork(listOfFile[i].getPath(), listOfFile[i].length(), listOfFile[i].lastModified()));
-                            adapter.notifyItemRangeInserted(0, works.size());
+                            adapter.notifyItemInserted(0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -19,8 +19,6 @@ import com.symedor.picmarkup.R;
 
 import callbacks.OnColorSelectedListener;
 
-import app.util.DrawSettings;
-
 /**
  * Shows one colour circle per entry; selectedPosition is -1 while no entry is selected.
  */
@@ -57,9 +55,9 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.Colo
             holder.ivSelected.setVisibility(View.GONE);
         }
         if (circleDrawable != null) {
-            // MULTIPLY tints the circle drawable with the colour at this position in
-            // DrawSettings.colors, so that array needs at least getItemCount() entries.
-            circleDrawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context, DrawSettings.colors[position]), PorterDuff.Mode.MULTIPLY));
+            // MULTIPLY tints the circle drawable with the colour at this position in the array
+            // given to setColors.
+            circleDrawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context, colors[position]), PorterDuff.Mode.MULTIPLY));
         }
         holder.ivColors.setImageDrawable(circleDrawable);
         // The lambda keeps the position from bind time; a later rebind replaces this listener.

@@ -50,9 +50,11 @@ public class BaseApplication extends SupportApplication implements LifecycleObse
         }
     }
 
+    private int lastUniqueId;
+
     /**
      * Seconds since the epoch, wrapped into int range, e.g. 1,700,000,123,456 ms gives
-     * 1,700,000,123. Two calls within the same second return the same id.
+     * 1,700,000,123. Further calls within the same second count on from the last id.
      */
     public int newUniqueId() {
         int generatedId;
@@ -64,6 +66,10 @@ public class BaseApplication extends SupportApplication implements LifecycleObse
             // Fallback range is 10 to 9008 inclusive.
             generatedId = new Random().nextInt(8999) + 10;
         }
+        if (generatedId <= lastUniqueId) {
+            generatedId = lastUniqueId + 1;
+        }
+        lastUniqueId = generatedId;
         return generatedId;
     }
 

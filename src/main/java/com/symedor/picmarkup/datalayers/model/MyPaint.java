@@ -149,6 +149,7 @@ public class MyPaint implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.color);
         dest.writeInt(this.backGroundColor);
+        dest.writeInt(this.colorLine);
         dest.writeByte(this.isErase ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isSquer ? (byte) 1 : (byte) 0);
         dest.writeInt(this.maskFilter);
@@ -170,6 +171,7 @@ public class MyPaint implements Parcelable {
     protected MyPaint(Parcel in) {
         this.color = in.readInt();
         this.backGroundColor = in.readInt();
+        this.colorLine = in.readInt();
         this.isErase = in.readByte() != 0;
         this.isSquer = in.readByte() != 0;
         this.maskFilter = in.readInt();

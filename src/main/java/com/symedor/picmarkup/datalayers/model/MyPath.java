@@ -156,6 +156,16 @@ public class MyPath implements Parcelable {
         dest.writeInt(this.pathType);
         dest.writeFloat(this.touchX);
         dest.writeFloat(this.touchY);
+        dest.writeFloat(this.circleX);
+        dest.writeFloat(this.circleY);
+        dest.writeFloat(this.squearX);
+        dest.writeFloat(this.squearY);
+        dest.writeFloat(this.triangePoint1X);
+        dest.writeFloat(this.triangePoint1Y);
+        dest.writeFloat(this.triangePoint2X);
+        dest.writeFloat(this.triangePoint2Y);
+        dest.writeFloat(this.triangePoint3X);
+        dest.writeFloat(this.triangePoint3Y);
     }
 
     /**
@@ -166,7 +176,7 @@ public class MyPath implements Parcelable {
     }
 
     /**
-     * Circle, square and triangle coordinates are not read, so they stay 0.
+     * Reads in the same order writeToParcel wrote.
      */
     protected MyPath(Parcel in) {
         // Each point is rebuilt through XYPoint.CREATOR.
@@ -174,6 +184,16 @@ public class MyPath implements Parcelable {
         this.pathType = in.readInt();
         this.touchX = in.readFloat();
         this.touchY = in.readFloat();
+        this.circleX = in.readFloat();
+        this.circleY = in.readFloat();
+        this.squearX = in.readFloat();
+        this.squearY = in.readFloat();
+        this.triangePoint1X = in.readFloat();
+        this.triangePoint1Y = in.readFloat();
+        this.triangePoint2X = in.readFloat();
+        this.triangePoint2Y = in.readFloat();
+        this.triangePoint3X = in.readFloat();
+        this.triangePoint3Y = in.readFloat();
     }
 
     public static final Parcelable.Creator<MyPath> CREATOR = new Parcelable.Creator<MyPath>() {

@@ -293,8 +293,11 @@ class GalleryActivity : BaseActivity(),
     }
 
     inner class LoadImagesTask : AsyncTask<Void, Void, Void>() {
+        // Filled in the background and handed to folders on the main thread, where the adapters
+        // and the scan callback read it.
+        private val foundFolders = ArrayList<MediaItem>()
+
         override fun doInBackground(vararg voids: Void): Void? {
-            folders.clear()
             var allImages =
                 mediaLoader!!.loadMedia(
                     !isVideoEnabled(),
@@ -319,8 +322,8 @@ class GalleryActivity : BaseActivity(),
                         File("")
                     )
                 rootFolder.isSelected = true
-                folders.add(rootFolder)
-                folders.addAll(allImages)
+                foundFolders.add(rootFolder)
+                foundFolders.addAll(allImages)
             }
             return null
         }
@@ -329,6 +332,8 @@ class GalleryActivity : BaseActivity(),
             super.onPostExecute(unused)
             // Skips view setup if the activity is already finishing when loading completes.
             if (!this@GalleryActivity.isFinishing) {
+                folders.clear()
+                folders.addAll(foundFolders)
                 findViewById<View>(R.id.pbProgress).visibility = View.GONE
                 setupFolderView()
             }

@@ -166,9 +166,6 @@ public class DrawingView extends View {
 			}
 
 			pnt.setPathEffect(new PathEffect());
-			// Drawing an eraser model resets the blur, square and emboss toggles as a side effect
-			// of onDraw.
-			setStokeType(0);
 
 		} else {
 			pnt.setColor(drawModel.getMyPaint().getColorLine());
@@ -187,11 +184,11 @@ public class DrawingView extends View {
 		}
 
 		if (mypnt.isSquer()) {
-			if (drawModel.getMyPaint().getJoin() == 3) {
+			if (drawModel.getMyPaint().getCap() == 2) {
 				pnt.setStrokeCap(Cap.SQUARE);
 			}
 		} else {
-			if (drawModel.getMyPaint().getJoin() == 2) {
+			if (drawModel.getMyPaint().getCap() == 1) {
 				pnt.setStrokeCap(Cap.ROUND);
 			}
 		}
@@ -514,7 +511,7 @@ public class DrawingView extends View {
 
 					}
 
-					canvas.drawBitmap(drawModel.getBitmap(), leftOffset, topOffset, null);
+					canvas.drawBitmap(drawModel.getBitmap(), leftOffset, topOffset, pnt);
 
 				}
 			}
