@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.theme.ViewIds
 import app.util.AppUtils
 import com.common.module.view.CustomRecyclerView
 import com.symedor.picmarkup.R
@@ -131,11 +130,11 @@ class GalleryActivity : BaseActivity(),
     }
 
     private fun setClickListeners() {
-        findViewById<AppCompatImageView>(ViewIds.ivBack)?.setOnClickListener(this)
-        findViewById<AppCompatTextView>(ViewIds.tvPhoto)?.setOnClickListener(this)
-        findViewById<AppCompatTextView>(ViewIds.tvClear)?.setOnClickListener(this)
-        findViewById<AppCompatTextView>(ViewIds.tvAction)?.setOnClickListener(this)
-        findViewById<AppCompatImageView>(ViewIds.ivAction)?.setOnClickListener(this)
+        findViewById<AppCompatImageView>(R.id.ivBack)?.setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.tvPhoto)?.setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.tvClear)?.setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.tvAction)?.setOnClickListener(this)
+        findViewById<AppCompatImageView>(R.id.ivAction)?.setOnClickListener(this)
     }
 
     private fun clearSelection() {
@@ -147,8 +146,8 @@ class GalleryActivity : BaseActivity(),
             mediaItem.isSelected = false
         }
         allPhotoAdapter?.updateItems(allPhotos)
-        findViewById<LinearLayout>(ViewIds.llSelectedPhotos)?.visibility = View.GONE
-        findViewById<AppCompatTextView>(ViewIds.tvSelectedCount)?.visibility = View.GONE
+        findViewById<LinearLayout>(R.id.llSelectedPhotos)?.visibility = View.GONE
+        findViewById<AppCompatTextView>(R.id.tvSelectedCount)?.visibility = View.GONE
         // Resets the counter that onItemRemoved decrements, keeping it in step with the emptied
         // lists.
         selectedCount = 0
@@ -162,17 +161,17 @@ class GalleryActivity : BaseActivity(),
 
     private fun setupAllPhotoAdapter() {
         allPhotoAdapter = AllPhotoAdapter(allPhotos, this, this)
-        findViewById<CustomRecyclerView>(ViewIds.rvAllPhotos)?.adapter = allPhotoAdapter
+        findViewById<CustomRecyclerView>(R.id.rvAllPhotos)?.adapter = allPhotoAdapter
     }
 
     private fun setupFolderView() {
         folderAdapter = FolderAdapter(folders, this, this)
-        val svGalleryView = findViewById<CustomRecyclerView>(ViewIds.rvFolders)
+        val svGalleryView = findViewById<CustomRecyclerView>(R.id.rvFolders)
         svGalleryView?.setEmptyView(findViewById(R.id.llEmptyViewMain))
         svGalleryView?.setEmptyData(getString(R.string.no_images_added), false)
         svGalleryView?.adapter = folderAdapter
         layoutManager =
-            findViewById<CustomRecyclerView>(ViewIds.rvFolders)?.layoutManager as LinearLayoutManager?
+            findViewById<CustomRecyclerView>(R.id.rvFolders)?.layoutManager as LinearLayoutManager?
         setupAllPhotoAdapter()
     }
 
@@ -183,7 +182,7 @@ class GalleryActivity : BaseActivity(),
             this,
             this
         )
-        findViewById<CustomRecyclerView>(ViewIds.rvSelectedPhotos)?.adapter = selectedAdapter
+        findViewById<CustomRecyclerView>(R.id.rvSelectedPhotos)?.adapter = selectedAdapter
     }
 
     private fun syncSelectedPhotos() {
@@ -236,8 +235,8 @@ class GalleryActivity : BaseActivity(),
             if (selectedPhotos.isNotEmpty()) {
                 updateSelectedCountText()
             } else {
-                findViewById<AppCompatTextView>(ViewIds.tvSelectedCount)?.visibility = View.GONE
-                findViewById<LinearLayout>(ViewIds.llSelectedPhotos)?.visibility = View.GONE
+                findViewById<AppCompatTextView>(R.id.tvSelectedCount)?.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.llSelectedPhotos)?.visibility = View.GONE
             }
         }
     }
@@ -253,9 +252,9 @@ class GalleryActivity : BaseActivity(),
     private fun updateSelectedCountText() {
         // One item uses the singular string; any other count is formatted into the plural string.
         if (selectedPhotos.size == 1) {
-            findViewById<AppCompatTextView>(ViewIds.tvSelectedCount)?.text = getString(R.string.photo)
+            findViewById<AppCompatTextView>(R.id.tvSelectedCount)?.text = getString(R.string.photo)
         } else {
-            findViewById<AppCompatTextView>(ViewIds.tvSelectedCount)?.text =
+            findViewById<AppCompatTextView>(R.id.tvSelectedCount)?.text =
                 String.format(getString(R.string.photos), selectedPhotos.size)
         }
     }
@@ -284,10 +283,10 @@ class GalleryActivity : BaseActivity(),
             allPhotos = thumbnailItems
             syncSelectedPhotos()
             if (selectedPhotos.isNotEmpty()) {
-                findViewById<LinearLayout>(ViewIds.llSelectedPhotos)?.visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.llSelectedPhotos)?.visibility = View.VISIBLE
             }
             allPhotoAdapter?.updateItems(allPhotos)
-            findViewById<CustomRecyclerView>(ViewIds.rvAllPhotos)?.scrollToPosition(0)
+            findViewById<CustomRecyclerView>(R.id.rvAllPhotos)?.scrollToPosition(0)
         }
         folderScanTask?.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
@@ -354,22 +353,22 @@ class GalleryActivity : BaseActivity(),
             val findFirstVisibleItemPosition2 = findFirstVisibleItemPosition + distance
             if (findFirstVisibleItemPosition2 >= 0) {
                 findViewById<CustomRecyclerView>(
-                    ViewIds.rvFolders
+                    R.id.rvFolders
                 )?.smoothScrollToPosition(findFirstVisibleItemPosition2)
             } else {
                 findViewById<CustomRecyclerView>(
-                    ViewIds.rvFolders
+                    R.id.rvFolders
                 )?.smoothScrollToPosition(0)
             }
         } else {
             val findLastVisibleItemPosition2 = findLastVisibleItemPosition + distance
             if (findLastVisibleItemPosition2 < folders.size) {
                 findViewById<CustomRecyclerView>(
-                    ViewIds.rvFolders
+                    R.id.rvFolders
                 )?.smoothScrollToPosition(findLastVisibleItemPosition2)
             } else {
                 findViewById<CustomRecyclerView>(
-                    ViewIds.rvFolders
+                    R.id.rvFolders
                 )?.smoothScrollToPosition(folders.size - 1)
             }
         }
