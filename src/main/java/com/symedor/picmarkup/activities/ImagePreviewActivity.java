@@ -18,9 +18,9 @@ import butterknife.OnClick;
 
 import com.common.module.storage.AppPref;
 import com.symedor.picmarkup.R;
+import com.symedor.picmarkup.adapters.ImagePagerAdapter;
 import com.symedor.picmarkup.datalayers.model.SavedWork;
 
-import m2.ImagePagerAdapter;
 import callbacks.ActivityCallback;
 import app.util.AdManager;
 import app.util.AppUtils;

@@ -1,4 +1,4 @@
-package m2;
+package com.symedor.picmarkup.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
