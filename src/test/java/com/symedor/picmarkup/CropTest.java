@@ -32,7 +32,7 @@ import java.io.IOException;
 import app.util.AppUtils;
 
 /**
- * Issue 9: the crop screen opened from the drawing board on a marked-up picture.
+ * The crop screen opened from the drawing board on a marked-up picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -46,7 +46,7 @@ import java.io.IOException;
 import app.util.AppUtils;
 
 /**
- * Issue 7: the drawing board opened on a gallery picture, drawn on with a finger, its tools
+ * The drawing board opened on a gallery picture, drawn on with a finger, its tools
  * tapped, saved and previewed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.util.List;
 import app.util.AppUtils;
 
 /**
- * Issue 6: the home screen's gallery and camera tiles, on pictures written under external storage.
+ * The home screen's gallery and camera tiles, on pictures written under external storage.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -38,7 +38,7 @@ import java.util.List;
 import app.util.AppUtils;
 
 /**
- * Issue 10: the home screen's my-work tile and the saved-picture preview, on works written in the
+ * The home screen's my-work tile and the saved-picture preview, on works written in the
  * media directory.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import app.util.DialogHelper;
 import text.FontApplier;
 
 /**
- * Issue 8: text, sketch and picture stickers on the drawing board, placed, handled with their
+ * Text, sketch and picture stickers on the drawing board, placed, handled with their
  * icons and drawn into the drawing with the ✓.
  */
 @RunWith(RobolectricTestRunner.class)
