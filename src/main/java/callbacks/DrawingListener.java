@@ -4,7 +4,7 @@ package callbacks;
  * Told by DrawingView when a finger goes down on the canvas and when it lifts.
  */
 public interface DrawingListener {
-    void hideToolbarIfSticker();
+    void hideToolbarIfNoSticker();
 
     void showToolbarIfNoSticker();
 }

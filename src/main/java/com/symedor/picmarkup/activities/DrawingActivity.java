@@ -411,7 +411,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
     }
 
     @Override
-    public void hideToolbarIfSticker() {
+    public void hideToolbarIfNoSticker() {
         // This acts only when the sticker view is empty. With a sticker already placed, the layout
         // is left as it is.
         if (svDrawImage.getStickerCount() < 1) {
@@ -456,7 +456,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
             }
             updateUndoRedoState();
             // restoreMainMenu runs here only while the sheet is not hideable, as in
-            // hideToolbarIfSticker.
+            // hideToolbarIfNoSticker.
             if (!sheetBehavior.isHideable()) {
                 restoreMainMenu();
             }
@@ -751,7 +751,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
         startActivityForResult(intent, 1010);
         // icText removed all stickers before this call, so the count is zero and the toolbar hides
         // while the text editor is open.
-        hideToolbarIfSticker();
+        hideToolbarIfNoSticker();
     }
 
     // Open preview activity with saved image path
@@ -845,7 +845,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
         isStickerPanelOpen = false;
         // This acts only when no sticker is present. If a sticker is still on the view, the call
         // does nothing and the removal below follows.
-        hideToolbarIfSticker();
+        hideToolbarIfNoSticker();
         ivDoneSetSticker.setVisibility(View.VISIBLE);
         llBottomDrawMenu.setVisibility(View.GONE);
         // Only one sketch sticker is placed at a time. Any previous one is removed without being
@@ -891,9 +891,9 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
 
                     fontApplier.apply();
 
-                    // This runs before addSticker for the same reason: hideToolbarIfSticker does
+                    // This runs before addSticker for the same reason: hideToolbarIfNoSticker does
                     // nothing once a sticker is present.
-                    hideToolbarIfSticker();
+                    hideToolbarIfNoSticker();
 
                     svDrawImage.addSticker(fontApplier);
 
@@ -919,10 +919,10 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
                             Drawable drawable = Drawable.createFromPath(new File(imagePath).getAbsolutePath());
 
                             svDrawImage.removeAllStickers();
-                            // This must run before addSticker. hideToolbarIfSticker only acts
+                            // This must run before addSticker. hideToolbarIfNoSticker only acts
                             // while the sticker view is empty, so after the add the toolbar would
                             // stay visible.
-                            hideToolbarIfSticker();
+                            hideToolbarIfNoSticker();
                             svDrawImage.addSticker(new DrawableSticker(drawable));
 
                             ivDoneSetSticker.setVisibility(View.VISIBLE);

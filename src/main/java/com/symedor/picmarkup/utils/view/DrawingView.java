@@ -568,7 +568,7 @@ public class DrawingView extends View {
 				}
 
 				// setTouchListener must be called before the first touch.
-				touchListener.hideToolbarIfSticker();
+				touchListener.hideToolbarIfNoSticker();
 
 				currentModel.getMyPath().setTouchX(touchStartX);
 				currentModel.getMyPath().setTouchY(touchStartY);
