@@ -42,9 +42,9 @@ public class DrawingView extends View {
 	private Canvas			drawCanvas;
 	private Canvas			offscreenCanvas;
 
-	private boolean			blurEnabled		= false;
-	private boolean			squareCap		= false;
 	private boolean			embossEnabled	= false;
+	private boolean			squareCap		= false;
+	private boolean			blurEnabled		= false;
 
 	private int				trianglePointIndex;
 
@@ -498,8 +498,8 @@ public class DrawingView extends View {
 					MyPaint mypnt = new MyPaint();
 					Paint pnt = new Paint();
 
-					// -1 is Color.WHITE, so a white setting selects a black tint.
-					if (DrawSettings.color == -1) {
+					// A white setting selects a black tint.
+					if (DrawSettings.color == Color.WHITE) {
 
 						pnt.setColorFilter(new PorterDuffColorFilter(Color.BLACK, Mode.SRC_IN));
 						mypnt.setColorFilter(Color.BLACK);
@@ -577,9 +577,9 @@ public class DrawingView extends View {
 
 				// createPaint renders 2 as an emboss filter and 1 as a blur. When both flags are
 				// set, the later write (1) wins.
-				if (blurEnabled)
-					currentModel.getMyPaint().setMaskFilter(2);
 				if (embossEnabled)
+					currentModel.getMyPaint().setMaskFilter(2);
+				if (blurEnabled)
 					currentModel.getMyPaint().setMaskFilter(1);
 
 				currentModel.getMyPaint().setErase(erase);
@@ -661,41 +661,41 @@ public class DrawingView extends View {
 	}
 
 	/**
-	 * Type 4 turns on both square and emboss; unknown types leave all flags unchanged.
+	 * Type 4 turns on both square and blur; unknown types leave all flags unchanged.
 	 */
 	public void setStokeType(int type) {
 		switch (type) {
 
 			case 0:
-				blurEnabled = false;
-				squareCap = false;
 				embossEnabled = false;
+				squareCap = false;
+				blurEnabled = false;
 
 				break;
 
 			case 1:
-				blurEnabled = false;
-				squareCap = true;
 				embossEnabled = false;
+				squareCap = true;
+				blurEnabled = false;
 
 				break;
 
 			case 2:
-				blurEnabled = false;
+				embossEnabled = false;
 				squareCap = false;
-				embossEnabled = true;
+				blurEnabled = true;
 
 				break;
 			case 3:
-				blurEnabled = true;
+				embossEnabled = true;
 				squareCap = false;
-				embossEnabled = false;
+				blurEnabled = false;
 
 				break;
 			case 4:
-				blurEnabled = false;
+				embossEnabled = false;
 				squareCap = true;
-				embossEnabled = true;
+				blurEnabled = true;
 
 				break;
 
