@@ -1,10 +1,12 @@
 /* Stand-in for the CropIwa library (com.steelkiwi.cropiwa), which no registry serves: a small replacement written for PicMarkup from its callers. */
 package com.steelkiwi.cropiwa;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -46,14 +48,14 @@ public class CropIwaView extends View implements CropIwaOverlayConfig.Target {
     public CropIwaView(Context context, AttributeSet attrs) {
         super(context, attrs);
         dimPaint.setColor(0x99000000);
-        borderPaint.setColor(0xFFFFFFFF);
+        borderPaint.setColor(Color.WHITE);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(2f * getResources().getDisplayMetrics().density);
     }
 
     public void setImageUri(Uri uri) {
         bitmap = null;
-        try (InputStream in = "file".equals(uri.getScheme())
+        try (InputStream in = ContentResolver.SCHEME_FILE.equals(uri.getScheme())
                 ? new FileInputStream(uri.getPath())
                 : getContext().getContentResolver().openInputStream(uri)) {
             bitmap = in == null ? null : BitmapFactory.decodeStream(in);
@@ -138,7 +140,7 @@ public class CropIwaView extends View implements CropIwaOverlayConfig.Target {
         new Canvas(out).drawBitmap(bitmap, cut, new Rect(0, 0, outW, outH), bitmapPaint);
         Uri dst = config.getDstUri();
         boolean saved = false;
-        try (OutputStream os = "file".equals(dst.getScheme())
+        try (OutputStream os = ContentResolver.SCHEME_FILE.equals(dst.getScheme())
                 ? new FileOutputStream(dst.getPath())
                 : getContext().getContentResolver().openOutputStream(dst)) {
             if (os == null) {

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -214,7 +215,7 @@ public class AppUtils {
         if (!reminder.after(now)) {
             reminder.add(Calendar.DAY_OF_MONTH, 1);
         }
-        return (reminder.getTimeInMillis() - now.getTimeInMillis()) / 60000;
+        return (reminder.getTimeInMillis() - now.getTimeInMillis()) / DateUtils.MINUTE_IN_MILLIS;
     }
 
     public static void setLayoutVisible(View view, boolean visible) {

@@ -3,6 +3,7 @@ package com.symedor.picmarkup.activities;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -727,7 +728,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
                     File fdelete = new File(savedFilePath);
                     fdelete.delete();
 
-                    activityContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(fdelete)));
+                    activityContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fdelete)));
                 } else {
                     sdf.format(cal.getTime());
                 }
@@ -980,14 +981,13 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
         super.onRequestPermissionsResult(requestCode, requestedPermissions, grantResults);
         int index = 0;
         // Each request code maps to the action to retry: 10 is save (from onSaveClicked and
-        // rlSave), 11 is crop, and 400 is the gallery (from requestPermission). A grant result of
-        // 0 is PackageManager.PERMISSION_GRANTED. Every requested permission must be granted,
-        // otherwise the denied dialog is shown.
+        // rlSave), 11 is crop, and 400 is the gallery (from requestPermission). Every requested
+        // permission must be granted, otherwise the denied dialog is shown.
         switch (requestCode) {
             case 10: {
                 List grantedList = new ArrayList();
                 while (index < grantResults.length) {
-                    if (grantResults[index] == 0) {
+                    if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                         grantedList.add(requestedPermissions[index]);
                     }
                     index++;
@@ -1003,7 +1003,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
             case 11: {
                 List grantedList = new ArrayList();
                 while (index < grantResults.length) {
-                    if (grantResults[index] == 0) {
+                    if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                         grantedList.add(requestedPermissions[index]);
                     }
                     index++;
@@ -1019,7 +1019,7 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
             case 400: {
                 List grantedList = new ArrayList();
                 while (index < grantResults.length) {
-                    if (grantResults[index] == 0) {
+                    if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                         grantedList.add(requestedPermissions[index]);
                     }
                     index++;

@@ -1,5 +1,6 @@
 package com.symedor.picmarkup.activities;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -95,7 +96,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback, OnAd
     /**
      * Requested only on API 33 and above, where this permission exists.
      */
-    private final String[] notificationPermissions = {"android.permission.POST_NOTIFICATIONS"};
+    private final String[] notificationPermissions = {Manifest.permission.POST_NOTIFICATIONS};
 
     private String[] storagePermissions = AppUtils.getStoragePermissions();
 
