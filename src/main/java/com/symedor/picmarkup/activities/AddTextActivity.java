@@ -48,10 +48,10 @@ public class AddTextActivity extends BaseActivity implements ActivityCallback {
     private int selectedFontIndex;
     int shadowRadius, shadowOffsetY, shadowOffsetX, textColor;
     /**
-     * Also used as the initially highlighted colour index, so swatch 4 starts selected whatever
-     * selectedColor is.
+     * The initially highlighted colour index, so swatch 4 starts selected whatever selectedColor
+     * is.
      */
-    int colorColumns = 4;
+    int initialColorIndex = 4;
 
     @Override
     protected Integer getLayoutId() {
@@ -122,10 +122,10 @@ public class AddTextActivity extends BaseActivity implements ActivityCallback {
         setupColorAdapter(DrawSettings.colors, rvColorList, adapter);
     }
 
-    private void setupColorAdapter(int[] arrayId, CustomRecyclerView recyclerView, ColorListAdapter adapter) {
+    private void setupColorAdapter(int[] colors, CustomRecyclerView recyclerView, ColorListAdapter adapter) {
         recyclerView.setAdapter(adapter);
-        adapter.setColors(arrayId);
-        adapter.setSelectedPosition(colorColumns);
+        adapter.setColors(colors);
+        adapter.setSelectedPosition(initialColorIndex);
     }
 
 

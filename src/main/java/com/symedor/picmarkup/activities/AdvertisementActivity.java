@@ -125,12 +125,12 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
         if (isLoaded) {
             // A null list view means the bindings are gone, so the late callback is ignored.
             if (rvAdvertise != null) {
-                String adData = CommonUtils.readeDataFromFile(this);
-                AdData adData1;
-                adResponse = new Gson().fromJson(adData, AdDataResponse.class);
+                String adDataJson = CommonUtils.readeDataFromFile(this);
+                AdData adData;
+                adResponse = new Gson().fromJson(adDataJson, AdDataResponse.class);
                 // Only the first entry of data is shown.
-                adData1 = adResponse.getData().get(0);
-                ads = adData1.getAdsOfThisCategory();
+                adData = adResponse.getData().get(0);
+                ads = adData.getAdsOfThisCategory();
                 // An empty category list leaves the "please wait" placeholder showing.
                 if (ads.size() > 0) {
                     refreshAdapter();

@@ -56,10 +56,10 @@ public class CropImageActivity extends BaseActivity implements ActivityCallback 
 
     /**
      * Holds the height term of the selected ratio, not pixels. selectCropRatio overwrites both
-     * axes, and saveCroppedImage multiplies them by 100.
+     * terms, and saveCroppedImage multiplies them by 100.
      */
-    private int cropLateralAxis = 300; //Height
-    private int cropTransverseAxis = 400; //Width
+    private int cropRatioHeight = 300;
+    private int cropRatioWidth = 400;
     /**
      * Ranges 1 to 5, matching ivCrop1 to ivCrop5, and is set only by the ratio buttons in onClick.
      */
@@ -114,11 +114,11 @@ public class CropImageActivity extends BaseActivity implements ActivityCallback 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent extras = getIntent();
+        Intent intent = getIntent();
 
         // The "image" extra must be a file path. If it is absent, getStringExtra returns null and
         // new File(null) throws NullPointerException.
-        File file = new File(extras.getStringExtra("image"));
+        File file = new File(intent.getStringExtra("image"));
         Uri uri = Uri.fromFile(file);
         cropView.setImageUri(uri);
         // The starting ratio is 4:3, highlighted on the third button. This runs after
@@ -196,7 +196,7 @@ public class CropImageActivity extends BaseActivity implements ActivityCallback 
         cropView.setCropSaveCompleteListener(bitmapUri -> openDrawingScreen(Uri.parse(""), tempFile.getAbsolutePath(), true));
         // Output size is the ratio times 100. For example, 4:3 gives setSize(400, 300) and 5:8
         // gives setSize(500, 800).
-        cropView.crop(new CropIwaSaveConfig.Builder(Uri.fromFile(tempFile)).setCompressFormat(Bitmap.CompressFormat.JPEG).setSize(cropTransverseAxis * 100, cropLateralAxis * 100).setQuality(100).build());
+        cropView.crop(new CropIwaSaveConfig.Builder(Uri.fromFile(tempFile)).setCompressFormat(Bitmap.CompressFormat.JPEG).setSize(cropRatioWidth * 100, cropRatioHeight * 100).setQuality(100).build());
     }
 
     /**
@@ -205,8 +205,8 @@ public class CropImageActivity extends BaseActivity implements ActivityCallback 
      * nothing highlighted.
      */
     private void selectCropRatio(int width, int height, AppCompatImageView imageView, AppCompatTextView tvName) {
-        cropLateralAxis = height;
-        cropTransverseAxis = width;
+        cropRatioHeight = height;
+        cropRatioWidth = width;
         cropView.configureOverlay().setAspectRatio(new AspectRatio(width, height)).apply();
 
         ivCrop1.setColorFilter(ContextCompat.getColor(CropImageActivity.this, R.color.gray), PorterDuff.Mode.SRC_IN);

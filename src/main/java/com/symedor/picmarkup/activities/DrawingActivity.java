@@ -306,12 +306,12 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
 
     // === STROKE SIZE ===
 
-    // Get the ImageView at bottom tab ids for a given stroke index
-    private AppCompatImageView getCircleIcon(int strokeIndex) {
+    // Get the ImageView at bottom tab ids for a given stroke size
+    private AppCompatImageView getCircleIcon(int strokeSize) {
         // Sizes pair onto the ten circles: 2n-1 and 2n map to circle n, so 13 and 14 both give
         // ivCircle7. Size 0 also maps to ivCircle1. Anything outside 0..20 returns null, and
         // selectStrokeSize accepts that by filling no circle.
-        switch (strokeIndex) {
+        switch (strokeSize) {
             case 0:
             case 1:
             case 2:
@@ -1173,11 +1173,11 @@ public class DrawingActivity extends BaseActivity implements callbacks.ActivityC
                 // The sticker layer is captured before removeAllStickers. Swapping the two lines
                 // would capture the view after the sticker is gone, so it would never reach
                 // drawView.
-                Bitmap addSticker = svDrawImage.createBitmap();
+                Bitmap stickerBitmap = svDrawImage.createBitmap();
                 svDrawImage.removeAllStickers();
                 // hasPendingSticker is true only after onSketchSelected. It is passed to addBitmap
                 // and then cleared, so the next flatten starts as false.
-                drawView.addBitmap(addSticker, null, hasPendingSticker);
+                drawView.addBitmap(stickerBitmap, null, hasPendingSticker);
                 hasPendingSticker = false;
                 // The stickers were just removed, so the empty-view check passes and the toolbar
                 // and menus come back.

@@ -583,9 +583,9 @@ public class MainActivity extends BaseActivity implements ActivityCallback, OnAd
             ivInApp.setVisibility(View.GONE);
             hideMenuItem(R.id.addFreeVersion);
         }
-        isFromPlayStore = AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false);
+        boolean isAdFree = AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false);
         // The buy icon stays only for a Play Store install without the ad-free purchase.
-        if (isFromPlayStore || !AppPref.getInstance(this).getValue("IS_FROM_PLAY_STORE", false))
+        if (isAdFree || !AppPref.getInstance(this).getValue("IS_FROM_PLAY_STORE", false))
             ivInApp.setVisibility(View.GONE);
         ActivityHelper.trackScreen(this);
     }

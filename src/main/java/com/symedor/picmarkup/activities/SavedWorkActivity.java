@@ -259,20 +259,20 @@ public class SavedWorkActivity extends BaseActivity implements ActivityCallback,
             // notify call.
             adapter = new SavedWorkAdapter(works, this) {
                 @Override
-                public void onWorkSelected(int position, SavedWork work, RelativeLayout isSelectedLayout) {
+                public void onWorkSelected(int position, SavedWork work, RelativeLayout selectedLayout) {
                     // In selection mode a tap toggles the item, otherwise it opens the preview
                     if (selectionMode) {
-                        toggleSelection(position, work, isSelectedLayout);
+                        toggleSelection(position, work, selectedLayout);
                     } else {
                         openPreview(position);
                     }
                 }
 
                 @Override
-                public void onWorkLongSelected(SavedWork work, RelativeLayout isSelectedLayout, int position) {
+                public void onWorkLongSelected(SavedWork work, RelativeLayout selectedLayout, int position) {
                     // A long press always enters selection mode and then toggles the pressed item.
                     selectionMode = true;
-                    toggleSelection(position, work, isSelectedLayout);
+                    toggleSelection(position, work, selectedLayout);
                 }
             };
             rvWorkedImages.setAdapter(adapter);

@@ -75,8 +75,7 @@ class GalleryActivity : BaseActivity(),
     }
 
     private fun readIntentExtras() {
-        val intent = intent
-        pickType = getIntent().getIntExtra(
+        pickType = intent.getIntExtra(
             "Type",
             3
         )
@@ -304,9 +303,9 @@ class GalleryActivity : BaseActivity(),
                     mediaLoader!!
                 )
             if (allImages.isNotEmpty()) {
-                allImages.sortWith(Comparator { allImageModel: MediaItem, t1: MediaItem ->
-                    allImageModel.albumName.lowercase(Locale.getDefault())
-                        .compareTo(t1.albumName.lowercase(Locale.getDefault()))
+                allImages.sortWith(Comparator { first: MediaItem, second: MediaItem ->
+                    first.albumName.lowercase(Locale.getDefault())
+                        .compareTo(second.albumName.lowercase(Locale.getDefault()))
                 })
                 // The "All" entry is prepended at index 0 and starts selected, which is what
                 // scrollToFolder relies on. When nothing is found, folders stays empty and the
@@ -340,32 +339,30 @@ class GalleryActivity : BaseActivity(),
     }
 
     override fun scrollToFolder(oldIndex: Int, newIndex: Int) {
-        // Scroll so that the tapped folder moves towards the middle of the visible range
-        val folderLayoutManager = layoutManager
         // Scrolls so the tapped folder moves toward the middle of the visible range. With first=2
         // and last=8 the middle is 5, so tapping index 3 gives distance -2 and scrolls to position
         // 0. Tapping index 9 gives distance 4 and scrolls to 12, clamped to folders.size - 1.
-        val findFirstVisibleItemPosition = folderLayoutManager!!.findFirstVisibleItemPosition()
-        val findLastVisibleItemPosition = layoutManager!!.findLastVisibleItemPosition()
+        val firstVisible = layoutManager!!.findFirstVisibleItemPosition()
+        val lastVisible = layoutManager!!.findLastVisibleItemPosition()
         val distance =
-            newIndex - (findFirstVisibleItemPosition + findLastVisibleItemPosition) / 2
+            newIndex - (firstVisible + lastVisible) / 2
         if (distance < 0) {
-            val findFirstVisibleItemPosition2 = findFirstVisibleItemPosition + distance
-            if (findFirstVisibleItemPosition2 >= 0) {
+            val firstTarget = firstVisible + distance
+            if (firstTarget >= 0) {
                 findViewById<CustomRecyclerView>(
                     R.id.rvFolders
-                )?.smoothScrollToPosition(findFirstVisibleItemPosition2)
+                )?.smoothScrollToPosition(firstTarget)
             } else {
                 findViewById<CustomRecyclerView>(
                     R.id.rvFolders
                 )?.smoothScrollToPosition(0)
             }
         } else {
-            val findLastVisibleItemPosition2 = findLastVisibleItemPosition + distance
-            if (findLastVisibleItemPosition2 < folders.size) {
+            val lastTarget = lastVisible + distance
+            if (lastTarget < folders.size) {
                 findViewById<CustomRecyclerView>(
                     R.id.rvFolders
-                )?.smoothScrollToPosition(findLastVisibleItemPosition2)
+                )?.smoothScrollToPosition(lastTarget)
             } else {
                 findViewById<CustomRecyclerView>(
                     R.id.rvFolders
